@@ -1,0 +1,5 @@
+package peltelin.lwp.deep_ocean_hd_free;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

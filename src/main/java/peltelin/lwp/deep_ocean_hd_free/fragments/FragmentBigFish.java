@@ -1,0 +1,19 @@
+package peltelin.lwp.deep_ocean_hd_free.fragments;
+
+import android.os.Bundle;
+
+import peltelin.lwp.deep_ocean_hd_free.R;
+
+/**
+ * Fragment "Big Fish" menu
+ */
+public class FragmentBigFish extends MyFragment {
+
+    /**
+     * Static screen: everything comes from pref_big_fish, nothing is built in code.
+     */
+    @Override
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState, R.xml.pref_big_fish);
+    }
+}
