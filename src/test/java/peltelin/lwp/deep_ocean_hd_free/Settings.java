@@ -8,6 +8,7 @@ import android.content.res.Resources;
 import android.os.Looper;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -47,15 +48,25 @@ final class Settings {
     /** Taps the preference's row in the screen's list. */
     static void click(PreferenceFragment screen, Preference preference) {
         ListView list = (ListView) screen.getView().findViewById(android.R.id.list);
+        int position = position(list, preference);
+        list.performItemClick(null, position, position);
+        idle();
+    }
+
+    private static int position(ListView list, Preference preference) {
         ListAdapter adapter = list.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
             if (adapter.getItem(i) == preference) {
-                list.performItemClick(null, i, i);
-                idle();
-                return;
+                return i;
             }
         }
         throw new AssertionError(preference + " is not listed");
+    }
+
+    /** The preference's row as the list shows it. */
+    static View row(PreferenceFragment screen, Preference preference) {
+        ListView list = (ListView) screen.getView().findViewById(android.R.id.list);
+        return list.getAdapter().getView(position(list, preference), null, list);
     }
 
     static Intent nextStarted() {
