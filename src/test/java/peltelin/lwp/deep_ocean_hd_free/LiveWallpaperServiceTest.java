@@ -39,6 +39,12 @@ public class LiveWallpaperServiceTest {
         return messages;
     }
 
+    /** The preferences that the scene received last, as the JSON object it was sent. */
+    static JSONObject lastPreferencesSent() throws Exception {
+        List<String> scene = scene();
+        return new JSONObject(scene.get(scene.size() - 1).replace("JavaHelper.onSharedPreferenceChanged: ", ""));
+    }
+
     @Test
     public void newEngineSendsEveryStoredPreferenceAsOneJsonMessage() throws Exception {
         MyFragment.getPreferences(RuntimeEnvironment.getApplication()).edit()
@@ -46,9 +52,8 @@ public class LiveWallpaperServiceTest {
 
         service.get().onCreateEngine();
 
-        List<String> scene = scene();
-        assertEquals(1, scene.size());
-        JSONObject json = new JSONObject(scene.get(0).replace("JavaHelper.onSharedPreferenceChanged: ", ""));
+        assertEquals(1, scene().size());
+        JSONObject json = lastPreferencesSent();
         assertEquals(2, json.length());
         assertEquals(7, json.getInt("big_fish_count"));
         assertFalse(json.getBoolean("touch"));

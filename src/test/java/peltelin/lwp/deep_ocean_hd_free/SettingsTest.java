@@ -20,7 +20,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -173,9 +172,7 @@ public class SettingsTest {
             }
             assertEquals(preset[0], expected, stored);
             assertEquals("Preset applied", ShadowToast.getTextOfLatestToast());
-            List<String> scene = LiveWallpaperServiceTest.scene();
-            JSONObject sent = new JSONObject(scene.get(scene.size() - 1).replace("JavaHelper.onSharedPreferenceChanged: ", ""));
-            assertEquals(preset[0], expected.size(), sent.length());
+            assertEquals(preset[0], expected.size(), LiveWallpaperServiceTest.lastPreferencesSent().length());
         }
     }
 }
