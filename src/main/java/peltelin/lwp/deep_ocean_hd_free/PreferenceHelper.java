@@ -49,7 +49,7 @@ public class PreferenceHelper {
 			ListPreference listPref = (ListPreference) p;
 			// Only list and edit-text preferences get their value substituted; other preferences
 			// only have their template recorded.
-			updatePrefSummary(p, listPref.getEntry().toString());
+			updatePrefSummary(p, listPref.getEntry() == null ? "" : listPref.getEntry().toString());
 		}else if(p instanceof EditTextPreference) {
 			EditTextPreference editTextPref = (EditTextPreference) p;
 			updatePrefSummary(p, editTextPref.getText());
@@ -62,8 +62,8 @@ public class PreferenceHelper {
 			// With no template summary the preference is left unchanged.
 			if(origin == null)
 				return;
-			// literal replacement, so values containing '$' or '\' are kept as typed
-			String s = origin.replace(replacePattern, value);
+			// literal replacement, so values containing '$' or '\' are kept as typed; no text yet shows as empty
+			String s = origin.replace(replacePattern, value == null ? "" : value);
 			p.setSummary(s);
 		}		
 	}

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
 import android.preference.CheckBoxPreference;
+import android.preference.EditTextPreference;
+import android.preference.ListPreference;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceCategory;
@@ -128,6 +130,27 @@ public class SettingsTest {
         Settings.idle();
 
         assertEquals("At most 60 frames per second", screen.findPreference("fps_max").getSummary());
+    }
+
+    @Test
+    public void summaryOfAValueNotSetYetLeavesTheValueOut() {
+        PreferenceFragment screen = Settings.open(EXTRA);
+        ListPreference list = new ListPreference(screen.getActivity());
+        list.setKey("unset_list");
+        list.setSummary("Chosen: #value#");
+        list.setEntries(new CharSequence[] {"One"});
+        list.setEntryValues(new CharSequence[] {"1"});
+        EditTextPreference text = new EditTextPreference(screen.getActivity());
+        text.setKey("unset_text");
+        text.setSummary("Typed: #value#");
+        screen.getPreferenceScreen().addPreference(list);
+        screen.getPreferenceScreen().addPreference(text);
+
+        PreferenceHelper.updatePrefSummary(list);
+        PreferenceHelper.updatePrefSummary(text);
+
+        assertEquals("Chosen: ", list.getSummary());
+        assertEquals("Typed: ", text.getSummary());
     }
 
     @Test
