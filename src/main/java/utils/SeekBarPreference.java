@@ -49,29 +49,29 @@ public class SeekBarPreference extends Preference implements SeekBar.OnSeekBarCh
         final TypedArray a = getContext().getTheme().obtainStyledAttributes(
                 attrs, R.styleable.SeekBarPreference, defStyle, defStyle);
         try {
-        	if (a.hasValue(3)) {
-        		defaultValue = a.getInteger(3, 0);
+        	if (a.hasValue(R.styleable.SeekBarPreference_progress)) {
+        		defaultValue = a.getInteger(R.styleable.SeekBarPreference_progress, 0);
             } 
         	
-        	setTitle(a.getResourceId(0, 0));
+        	setTitle(a.getResourceId(R.styleable.SeekBarPreference_title, 0));
         	
-        	if (a.hasValue(1)) {
-        		setSummary(a.getResourceId(1, 0));
+        	if (a.hasValue(R.styleable.SeekBarPreference_summary)) {
+        		setSummary(a.getResourceId(R.styleable.SeekBarPreference_summary, 0));
             } 
             
-            if (a.hasValue(6)) {
-            	showValue = a.getBoolean(6, false);
+            if (a.hasValue(R.styleable.SeekBarPreference_showValue)) {
+            	showValue = a.getBoolean(R.styleable.SeekBarPreference_showValue, false);
             }
-            if (a.hasValue(4)) {
-            	minValue = a.getInteger(4, 0);
+            if (a.hasValue(R.styleable.SeekBarPreference_minValue)) {
+            	minValue = a.getInteger(R.styleable.SeekBarPreference_minValue, 0);
             }
-            if (a.hasValue(5)) {
-            	maxValue = a.getInteger(5, 100);
+            if (a.hasValue(R.styleable.SeekBarPreference_maxValue)) {
+            	maxValue = a.getInteger(R.styleable.SeekBarPreference_maxValue, 100);
             }
             // Read after minValue so the subtraction uses the parsed minimum, keeping defaultValue
             // as a bar offset; e.g. resource 30, min 10 gives 20, persisted as 30.
-            if (a.hasValue(2)) {
-            	int resourceId = a.getResourceId(2, 0);
+            if (a.hasValue(R.styleable.SeekBarPreference_progressResId)) {
+            	int resourceId = a.getResourceId(R.styleable.SeekBarPreference_progressResId, 0);
             	if (resourceId > 0) {
                 	defaultValue = getContext().getResources().getInteger(resourceId)-minValue;
             	}
