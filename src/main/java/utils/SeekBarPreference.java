@@ -94,16 +94,16 @@ public class SeekBarPreference extends Preference implements SeekBar.OnSeekBarCh
     	
     	Utils.T("start onBindView seek bar");
     	
-    	LinearLayout seek_bar_container = (LinearLayout) view.findViewById(R.id.seek_bar_container);
+    	LinearLayout seek_bar_container = view.findViewById(R.id.seek_bar_container);
     	seek_bar_container.setPadding(
     			MyFragment.paddingLeft+16, 
     			seek_bar_container.getPaddingTop(), 
     			MyFragment.paddingRight+16, 
     			seek_bar_container.getPaddingBottom());
     	
-    	mSeekBar = (SeekBar) view.findViewById(R.id.seek_bar);
-    	mTextView = (TextView) view.findViewById(R.id.seek_bar_title);
-    	mSeekBarValue = (TextView) view.findViewById(R.id.seek_bar_value);
+    	mSeekBar = view.findViewById(R.id.seek_bar);
+    	mTextView = view.findViewById(R.id.seek_bar_title);
+    	mSeekBarValue = view.findViewById(R.id.seek_bar_value);
     	
     	// The bar starts at 0, so e.g. min 10, max 50 gives a bar max of 40.
     	mSeekBar.setMax(maxValue - minValue);
@@ -124,7 +124,7 @@ public class SeekBarPreference extends Preference implements SeekBar.OnSeekBarCh
     	
     	CharSequence summary = getSummary();
 	    if ((summary != null) && (summary.length() > 0)) {
-	    	TextView mSeekBarSummary = (TextView) view.findViewById(R.id.seek_bar_summary);
+	    	TextView mSeekBarSummary = view.findViewById(R.id.seek_bar_summary);
 	    	mSeekBarSummary.setText(summary);
 	    	mSeekBarSummary.setVisibility(View.VISIBLE);
 	    }
@@ -194,7 +194,7 @@ public class SeekBarPreference extends Preference implements SeekBar.OnSeekBarCh
         }
 
         updateTextViewValue();
-        callChangeListener(new Integer(newValue));
+        callChangeListener(newValue);
 	}
 
 	@Override
