@@ -46,14 +46,14 @@ public class LiveWallpaperService extends GLWallpaperService {
 
 	@Override
 	public Engine onCreateEngine() {
-		WallpaperEngine myEngine = new WallpaperEngine(LiveWallpaperService.this);
+		WallpaperEngine myEngine = new WallpaperEngine(this);
 		myEngine.setTouchEventsEnabled(true);
 		return myEngine;
 	}
 
 	class WallpaperEngine extends GLWallpaperService.GLEngine {
-		public WallpaperEngine(GLWallpaperService paramGLWallpaperService) {
-			super(paramGLWallpaperService);
+		public WallpaperEngine(GLWallpaperService service) {
+			super(service);
 			setEGLContextFactory(new ContextFactory(glesVersion));
 			setEGLConfigChooser(new ConfigChooser(5,6,5,0,16,0));
 			setRenderer(renderer);
@@ -62,10 +62,9 @@ public class LiveWallpaperService extends GLWallpaperService {
 		}
 
 		public void onVisibilityChanged(boolean visible) {
-			boolean reportedVisible = isVisible();
 			// A "visible" callback is ignored while the engine does not report itself visible, but
 			// hiding always passes through and pauses the player.
-			if (reportedVisible || !visible) {
+			if (isVisible() || !visible) {
 				super.onVisibilityChanged(visible);
 				if(player!=null) {
 					if (visible) player.resume();
@@ -80,8 +79,7 @@ public class LiveWallpaperService extends GLWallpaperService {
 		 */
 		public void onSurfaceCreated(SurfaceHolder holder) {
 			if(player!=null) {
-				boolean reportedVisible = isVisible();
-				if (reportedVisible) player.resume();
+				if (isVisible()) player.resume();
 				else player.pause();
 			}
 			super.onSurfaceCreated(holder);
@@ -98,10 +96,10 @@ public class LiveWallpaperService extends GLWallpaperService {
 		}
 
 		@Override
-		public void onTouchEvent(MotionEvent paramMotionEvent) {
+		public void onTouchEvent(MotionEvent event) {
 			// Coordinates are sent as one "x,y" string, for example "120.5,300.0".
 			if(player!=null)
-				Unity.sendMessage("onTouchScreen", paramMotionEvent.getX()+","+paramMotionEvent.getY());
+				Unity.sendMessage("onTouchScreen", event.getX()+","+event.getY());
 		}
 
 	}
