@@ -41,12 +41,11 @@ public class Unity {
 	}
 	
 	private static void sendMessageToUri(String uri, final String data) {
-		final String uriTemp = uri;
 		Thread t = new Thread() {
 		    @Override
 		    public void run() {
 		        try {
-		        	Utils.getStringContent(uriTemp, data);
+		        	Utils.getStringContent(uri, data);
 		        } catch (Exception e) {
 		            e.printStackTrace();
 		        }
