@@ -22,8 +22,8 @@ public class Share {
 		context.startActivity(chooser);
 	}
 	
-	public static void shareImage(Context context, String title, int draw) {
-		Bitmap b = BitmapFactory.decodeResource(context.getResources(), draw);
+	public static void shareImage(Context context, String title, int drawableResId) {
+		Bitmap b = BitmapFactory.decodeResource(context.getResources(), drawableResId);
 		shareImage(context, title, b);
 	}
 	
