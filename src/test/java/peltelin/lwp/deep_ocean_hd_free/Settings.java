@@ -47,7 +47,7 @@ final class Settings {
 
     /** Taps the preference's row in the screen's list. */
     static void click(PreferenceFragment screen, Preference preference) {
-        ListView list = (ListView) screen.getView().findViewById(android.R.id.list);
+        ListView list = screen.getView().findViewById(android.R.id.list);
         int position = position(list, preference);
         list.performItemClick(null, position, position);
         idle();
@@ -65,7 +65,7 @@ final class Settings {
 
     /** The preference's row as the list shows it. */
     static View row(PreferenceFragment screen, Preference preference) {
-        ListView list = (ListView) screen.getView().findViewById(android.R.id.list);
+        ListView list = screen.getView().findViewById(android.R.id.list);
         return list.getAdapter().getView(position(list, preference), null, list);
     }
 
