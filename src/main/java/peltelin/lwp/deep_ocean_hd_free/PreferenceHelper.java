@@ -49,20 +49,20 @@ public class PreferenceHelper {
 			ListPreference listPref = (ListPreference) p;
 			// Only list and edit-text preferences get their value substituted; other preferences
 			// only have their template recorded.
-			updatePrefSummary(p, listPref.getEntry() == null ? "" : listPref.getEntry().toString());
+			updatePrefSummary(p, listPref.getEntry());
 		}else if(p instanceof EditTextPreference) {
 			EditTextPreference editTextPref = (EditTextPreference) p;
 			updatePrefSummary(p, editTextPref.getText());
 		}
 	}
 
-	private static void updatePrefSummary(Preference p, String value){
+	private static void updatePrefSummary(Preference p, CharSequence value){
 		if(defaultSummaryList.containsKey(p.getKey())){
 			String origin = defaultSummaryList.get(p.getKey());
 			// With no template summary the preference is left unchanged.
 			if(origin == null)
 				return;
-			// literal replacement, so values containing '$' or '\' are kept as typed; no text yet shows as empty
+			// literal replacement, so values containing '$' or '\' are kept as typed; no entry or text yet shows as empty
 			String s = origin.replace(replacePattern, value == null ? "" : value);
 			p.setSummary(s);
 		}		
